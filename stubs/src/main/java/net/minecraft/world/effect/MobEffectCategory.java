@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (this project's host stub): whether an effect helps or harms.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

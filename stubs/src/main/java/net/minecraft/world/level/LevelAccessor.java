@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (this project's host stub): a level that can be written.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends LevelReader {
+    /** setBlock */
+    boolean m_7731_(BlockPos pos, BlockState state, int flags);
+}

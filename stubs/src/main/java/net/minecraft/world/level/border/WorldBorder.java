@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1 (this project's host stub): the world border at its default size.
+package net.minecraft.world.level.border;
+
+import net.minecraft.core.BlockPos;
+
+public class WorldBorder {
+    /** isWithinBounds */
+    public boolean m_61937_(BlockPos pos) {
+        return Math.abs(pos.m_123341_()) < 29_999_984 && Math.abs(pos.m_123343_()) < 29_999_984;
+    }
+}

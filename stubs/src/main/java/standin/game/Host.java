@@ -106,8 +106,9 @@ public final class Host {
         Console verbs = new Console(this);
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (line.isEmpty()) continue;
             System.out.println("> " + line);
+            if (line.startsWith("#")) continue;
             try {
                 if (!verbs.run(line)) return;
             } catch (Exception | AssertionError e) {

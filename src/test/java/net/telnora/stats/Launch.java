@@ -1,0 +1,50 @@
+package net.telnora.stats;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Starts the launcher as its own process (Mixin sets up once per JVM) on a world folder and types console lines. */
+public final class Launch {
+    private Launch() {}
+
+    /**
+     * Types each String step as a console line and returns everything printed. A Runnable step runs
+     * once the game has done the lines before it. Strings starting with "--" are launcher arguments
+     * (--server, --seed N, --mod PATH for another mod), strings starting with one "-" JVM options.
+     */
+    public static String run(Path world, Object... steps) throws IOException, InterruptedException {
+        List<String> jvm = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
+        List<String> args = new ArrayList<>(List.of("-jar", "stubs/target/stubs-1.0.0.jar", world.toString(), "target/classes"));
+        for (Object step : steps) {
+            if (step instanceof String s && s.startsWith("--")) for (String arg : s.split(" ")) if (!arg.equals("--mod")) args.add(arg);
+            if (step instanceof String s && s.startsWith("-") && !s.startsWith("--")) jvm.add(s);
+        }
+        jvm.addAll(args);
+        Path out = Files.createTempFile(world.getParent(), "out", ".txt");
+        Process process = new ProcessBuilder(jvm).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+        try (OutputStream in = process.getOutputStream()) {
+            int marks = 0;
+            for (Object step : steps) {
+                if (step instanceof Runnable action) {
+                    String mark = "# step " + ++marks;
+                    in.write((mark + "\n").getBytes(StandardCharsets.UTF_8));
+                    in.flush();
+                    for (int i = 0; i < 1200 && !Files.readString(out).contains("> " + mark); i++) Thread.sleep(100);
+                    action.run();
+                } else if (!((String) step).startsWith("-")) {
+                    in.write((step + "\n").getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        assertTrue(process.waitFor(3, TimeUnit.MINUTES), "the game did not stop");
+        return Files.readString(out);
+    }
+}

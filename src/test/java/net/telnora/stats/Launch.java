@@ -16,6 +16,19 @@ public final class Launch {
     private Launch() {}
 
     /**
+     * The clicks that spend points on the stats screen at the default GUI size: pairs of an attribute
+     * row (0 vitality ... 7 luck) and a count of + clicks, then Apply, and the screen is closed.
+     */
+    public static String spend(int... rowsAndPoints) {
+        List<String> lines = new ArrayList<>(List.of("key K", "tick", "click 131 175"));
+        for (int i = 0; i < rowsAndPoints.length; i += 2) {
+            for (int n = 0; n < rowsAndPoints[i + 1]; n++) lines.add("click 919 " + Math.round(4 + (112.5 + 27 * rowsAndPoints[i]) * 1.0514));
+        }
+        lines.addAll(List.of("click 832 507", "tick", "key ESCAPE"));
+        return String.join("\n", lines);
+    }
+
+    /**
      * Types each String step as a console line and returns everything printed. A Runnable step runs
      * once the game has done the lines before it. Strings starting with "--" are launcher arguments
      * (--server, --seed N, --mod PATH for another mod), strings starting with one "-" JVM options.

@@ -26,8 +26,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 1, 2, 4, 5 and 10 of ../shared/JOBS.md, driven through the launcher's console. */
 class ServerJobsTest {
-    /** Clicks on the stats screen at the default GUI size: the attributes tab, vitality's +, Apply. */
-    static final String[] SPEND_TWO_ON_VITALITY = {"key K", "tick", "click 131 175", "click 919 122", "click 919 122", "click 832 507", "tick"};
     @TempDir Path dir;
 
     static UUID id(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
@@ -66,7 +64,7 @@ class ServerJobsTest {
     void job2ConfigIsWrittenAndReloaded() throws Exception {
         Path config = dir.resolve("world/serverconfig/elementarystats-server.toml");
         String out = Launch.run(dir.resolve("world"), "join Alex", "/elementarystats addpoints Alex 3",
-                String.join("\n", SPEND_TWO_ON_VITALITY), "status Alex",
+                Launch.spend(0, 2), "status Alex",
                 (Runnable) () -> {
                     edit(config, "max_points = 80", "max_points = 1");
                     edit(config, "max_level = 120", "max_level = 0");

@@ -6,11 +6,13 @@ import java.util.List;
 import java.util.Set;
 
 import net.telnora.stats.config.ServerConfig;
+import net.telnora.stats.data.StatsAttachments;
 import net.telnora.stats.domain.EffectKind;
 import net.telnora.stats.network.StatsNetwork;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -142,6 +144,13 @@ public final class StatsEvents {
         // A bonus of 20 turns 5 damage into 6. The cap at Float.MAX_VALUE keeps the cast from
         // reaching infinity.
         event.setAmount((float) Math.min(Float.MAX_VALUE, event.getAmount() * (1 + bonus / 100)));
+    }
+
+    @SubscribeEvent
+    public static void fire(LivingHurtEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player) || !event.getSource().m_269533_(DamageTypeTags.f_268745_)) return;
+        // A reduction of 0.25 turns 4 fire damage into 3.
+        event.setAmount((float) (event.getAmount() * (1 - StatsAttachments.get(player, StatsAttachments.FIRE_DAMAGE_REDUCTION))));
     }
 
     @SubscribeEvent

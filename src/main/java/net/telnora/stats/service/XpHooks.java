@@ -34,6 +34,13 @@ public final class XpHooks {
         return ORB_DEPTH.get() > 0;
     }
 
+    public static void direct(ServerPlayer player, int amount) {
+        // Gains made while an orb is collected were already counted by collected.
+        if (ServerConfig.current().directXp() && amount > 0 && !collectingOrb()) {
+            StatsService.award(player, amount, true);
+        }
+    }
+
     public static void collected(ServerPlayer player, int value) {
         // Zero or negative orb values award nothing.
         if (ServerConfig.current().orbXp() && value > 0) {

@@ -150,8 +150,8 @@ final class Console {
         System.out.println("held: " + held + (held.m_41619_() ? "" : ", cooldown " + p.m_36335_().m_41521_(held.m_41720_()) + " ticks"));
         System.out.println("data: " + p.serializedCaps());
         if (host.client != null && host.local() != null) {
-            System.out.println("client levels: " + host.server.m_6846_().m_11314_().stream()
-                    .map(o -> o.m_36316_().getName() + "=" + host.clientLevel(o.m_20148_())).collect(Collectors.joining(" ")));
+            System.out.println("client levels: " + host.seen.entrySet().stream()
+                    .map(e -> e.getValue() + "=" + host.clientLevel(e.getKey())).collect(Collectors.joining(" ")));
         }
     }
 

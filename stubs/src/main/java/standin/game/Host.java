@@ -46,6 +46,8 @@ public final class Host {
     final LocalClient client;
     final long seed;
     private UUID localId;
+    /** Everyone who joined since the start, by id. */
+    final Map<UUID, String> seen = new java.util.LinkedHashMap<>();
 
     private Host(MinecraftServer server, LocalClient client, long seed) {
         this.server = server;
@@ -130,6 +132,7 @@ public final class Host {
     ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         if (client != null && localId == null) localId = id;
+        seen.put(id, name);
         ServerPlayer player = server.m_6846_().join(new GameProfile(id, name));
         if (isLocal(player)) {
             client.join(player);

@@ -31,7 +31,8 @@ public final class Launch {
     /**
      * Types each String step as a console line and returns everything printed. A Runnable step runs
      * once the game has done the lines before it. Strings starting with "--" are launcher arguments
-     * (--server, --seed N, --mod PATH for another mod), strings starting with one "-" JVM options.
+     * (--server, --seed N, --mod PATH for another mod, from the repository's root), strings starting
+     * with one "-" JVM options.
      */
     public static String run(Path world, Object... steps) throws IOException, InterruptedException {
         List<String> jvm = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
@@ -42,7 +43,9 @@ public final class Launch {
         }
         jvm.addAll(args);
         Path out = Files.createTempFile(world.getParent(), "out", ".txt");
-        Process process = new ProcessBuilder(jvm).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+        Path root = Path.of("").toAbsolutePath();
+        while (!Files.exists(root.resolve("elementarystats.xml"))) root = root.getParent();
+        Process process = new ProcessBuilder(jvm).directory(root.toFile()).redirectErrorStream(true).redirectOutput(out.toFile()).start();
         try (OutputStream in = process.getOutputStream()) {
             int marks = 0;
             for (Object step : steps) {

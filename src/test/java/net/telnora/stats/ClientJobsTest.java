@@ -10,16 +10,9 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 6, 7, 8 (access modes), 12 (the cooldown shown), 16, 17 and 20 of ../shared/JOBS.md, in the launcher's local client. */
+/** Jobs 6, 7, 8 (access modes), 16, 17 and 20 of ../shared/JOBS.md, in the launcher's local client. */
 class ClientJobsTest {
     @TempDir Path dir;
-
-    private Path world(String config) throws Exception {
-        Path world = dir.resolve("world");
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/elementarystats-server.toml"), config);
-        return world;
-    }
 
     private static String between(String out, String from, String to) {
         return out.substring(out.indexOf(from), out.indexOf(to, out.indexOf(from)));
@@ -56,7 +49,7 @@ class ClientJobsTest {
 
     @Test
     void job8AccessModesDecideWhoEdits() throws Exception {
-        Path world = world("[access]\nmode = \"VIEW_ONLY\"\n");
+        Path world = Launch.world(dir, "[access]\nmode = \"VIEW_ONLY\"\n");
         String out = Launch.run(world, "join Alex", "/elementarystats addpoints Alex 1", "give Alex elementarystats:attribute_lectern",
                 "place Alex 1 64 -2 north", "key K", "tick", "render", "key ESCAPE", "# lectern", "use-block Alex 1 64 -2", "render",
                 "key ESCAPE", "# again", "tick 4", "key K", "tick", "render", "key ESCAPE",
@@ -69,13 +62,6 @@ class ClientJobsTest {
         assertFalse(between(out, "> # again", "> reload-config").contains("\"Apply\""), "Escape ended the lectern access");
         String refused = out.substring(out.lastIndexOf("> key K"));
         assertTrue(refused.contains("[action bar of Alex] Stats can only be changed at an Attribute Lectern.") && !refused.contains("Adventurer Stats"), refused);
-    }
-
-    @Test
-    void job12MiracleCooldownShowsBesideTheInventory() throws Exception {
-        String out = Launch.run(world("[miracle]\ncooldown_seconds = 30\n"), "--seed 13", "join Alex", "/elementarystats addpoints Alex 50",
-                Launch.spend(7, 50), "hurt Alex 100 generic", "tick 20", "key E", "render", "stop");
-        assertTrue(out.contains("\"Miracle Save\"\n") && out.contains("\"Ready in 0:29\""), out);
     }
 
     @Test

@@ -3,7 +3,6 @@ package net.telnora.stats;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -12,13 +11,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** Jobs 3, 12, 13 and 14 of ../shared/JOBS.md, driven through the launcher's console. */
 class GameplayJobsTest {
     @TempDir Path dir;
-
-    private Path world(String config) throws Exception {
-        Path world = dir.resolve("world");
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/elementarystats-server.toml"), config);
-        return world;
-    }
 
     @Test
     void job3ExperienceFromOrbsDirectGainsAndTheMultiplier() throws Exception {
@@ -36,16 +28,18 @@ class GameplayJobsTest {
 
     @Test
     void job12MiracleSaveSurvivesOnceWithinTheCooldown() throws Exception {
-        String out = Launch.run(world("[miracle]\ncooldown_seconds = 30\n"), "--seed 13", "join Alex",
-                "/elementarystats addpoints Alex 50", Launch.spend(7, 50), "hurt Alex 100 generic", "status Alex", "hurt Alex 100 generic", "stop");
+        String out = Launch.run(Launch.world(dir, "[miracle]\ncooldown_seconds = 30\n"), "--seed 13", "join Alex",
+                "/elementarystats addpoints Alex 50", Launch.spend(7, 50), "hurt Alex 100 generic", "status Alex", "tick 20", "key E", "render",
+                "key E", "hurt Alex 100 generic", "stop");
         assertTrue(out.contains("[action bar of Alex] A miracle saved you!\nAlex took 19.00 damage, health 1.00"), out);
         assertTrue(out.contains("miracle_ready_at:602L"), "30 s after game time 2: " + out);
+        assertTrue(out.contains("\"Miracle Save\"\n") && out.contains("\"Ready in 0:29\""), "shown beside the inventory: " + out);
         assertTrue(out.contains("Alex took 1.00 damage, health 0.00 (died)"), "no second save within the cooldown: " + out);
     }
 
     @Test
     void job13PotionDurationsFollowTheirSource() throws Exception {
-        String out = Launch.run(world("[effect_sources]\nexcluded_effects = [\"minecraft:wither\"]\n"), "join Alex", "join Bob",
+        String out = Launch.run(Launch.world(dir, "[effect_sources]\nexcluded_effects = [\"minecraft:wither\"]\n"), "join Alex", "join Bob",
                 "/elementarystats addpoints Alex 30", Launch.spend(5, 10, 6, 20), "drink Alex minecraft:speed 60",
                 "/effect give Alex minecraft:strength 60", "splash Bob Alex minecraft:poison 20", "bitten Alex cave_spider minecraft:slowness 7",
                 "bitten Alex cave_spider minecraft:wither 7", "cloud Alex minecraft:weakness 10", "status Alex", "stop");

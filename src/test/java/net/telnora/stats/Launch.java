@@ -15,6 +15,14 @@ import java.util.concurrent.TimeUnit;
 public final class Launch {
     private Launch() {}
 
+    /** A world folder under dir whose server config file starts with the given lines. */
+    public static Path world(Path dir, String serverConfig) throws IOException {
+        Path world = dir.resolve("world");
+        Files.createDirectories(world.resolve("serverconfig"));
+        Files.writeString(world.resolve("serverconfig/elementarystats-server.toml"), serverConfig);
+        return world;
+    }
+
     /**
      * The clicks that spend points on the stats screen at the default GUI size: pairs of an attribute
      * row (0 vitality ... 7 luck) and a count of + clicks, then Apply, and the screen is closed.

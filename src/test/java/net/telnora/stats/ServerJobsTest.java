@@ -79,9 +79,7 @@ class ServerJobsTest {
 
     @Test
     void job4LifecycleKeepsLevelsThroughDeathTheEndAndRestarts() throws Exception {
-        Path world = dir.resolve("world");
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/elementarystats-server.toml"), "[progression]\ndeath_xp_loss = 0.5\n");
+        Path world = Launch.world(dir, "[progression]\ndeath_xp_loss = 0.5\n");
         Files.createDirectories(world.resolve("playerdata"));
         CompoundTag legacy = new CompoundTag();
         legacy.m_128405_("level", 5);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
@@ -22,16 +21,9 @@ import org.junit.jupiter.api.io.TempDir;
 class WorldJobsTest {
     @TempDir Path dir;
 
-    private Path world(String config) throws Exception {
-        Path world = dir.resolve("world");
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/elementarystats-server.toml"), config);
-        return world;
-    }
-
     @Test
     void job8LecternGrantsEditingWithinReachWhileItStands() throws Exception {
-        String out = Launch.run(world("[access]\nmode = \"LECTERN_ONLY\"\n"), "join Alex", "join Bob", "give Alex elementarystats:attribute_lectern",
+        String out = Launch.run(Launch.world(dir, "[access]\nmode = \"LECTERN_ONLY\"\n"), "join Alex", "join Bob", "give Alex elementarystats:attribute_lectern",
                 "place Alex 3 64 -3 west", "tp Bob 9 64 -3", "use-block Bob 3 64 -3", "# near", "tp Bob 5 64 -3", "use-block Bob 3 64 -3",
                 "/elementarystats addpoints Bob 1", "# moved", "dimension Bob the_nether", "dimension Bob overworld", "/elementarystats addpoints Bob 1",
                 "use-block Bob 3 64 -3", "break Alex 3 64 -3", "/elementarystats addpoints Bob 1", "stop");

@@ -179,7 +179,6 @@ public final class LocalClient {
         }
     }
 
-    public String screenName() { return mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName(); }
 
     public UUID playerId() { return self == null ? null : self.m_20148_(); }
 }

@@ -24,7 +24,6 @@ public class CommandDispatcher<S> {
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() { return root; }
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -46,7 +45,7 @@ public class CommandDispatcher<S> {
             throws CommandSyntaxException {
         if (!reader.canRead()) {
             if (node.getCommand() == null) throw UNKNOWN_COMMAND.createWithContext(reader);
-            return new CommandContext<>(source, reader.getString(), args, node.getCommand());
+            return new CommandContext<>(source, args, node.getCommand());
         }
         if (node != root) reader.skip();
         int start = reader.getCursor();

@@ -26,8 +26,6 @@ public class CommandSourceStack {
     public MinecraftServer m_81377_() { return server; }
     /** getEntity */
     public Entity m_81373_() { return entity; }
-    /** getTextName */
-    public String m_81368_() { return name; }
 
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {

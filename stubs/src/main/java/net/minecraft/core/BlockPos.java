@@ -24,8 +24,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6625_(int n) { return offset(0, -n, 0); }
     /** below() */
     public BlockPos m_7495_() { return m_6625_(1); }
-    /** above() */
-    public BlockPos m_7494_() { return m_6630_(1); }
     /** immutable */
     public BlockPos m_7949_() { return this; }
 

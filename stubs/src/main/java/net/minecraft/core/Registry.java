@@ -41,6 +41,5 @@ public class Registry<T> implements Iterable<T> {
     /** getOptional */
     public Optional<T> m_6612_(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 
-    public Iterable<ResourceLocation> keySet() { return byId.keySet(); }
     @Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

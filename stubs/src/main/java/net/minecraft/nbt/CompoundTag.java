@@ -19,7 +19,6 @@ public class CompoundTag implements Tag {
     public Tag m_128423_(String key) { return tags.get(key); }
 
     /** remove */
-    public void m_128473_(String key) { tags.remove(key); }
 
     /** getAllKeys */
     public Set<String> m_128431_() { return tags.keySet(); }
@@ -51,7 +50,6 @@ public class CompoundTag implements Tag {
     public float m_128457_(String key) { return number(key).floatValue(); }
 
     /** getDouble */
-    public double m_128459_(String key) { return number(key).doubleValue(); }
 
     /** getString: "" unless a string tag */
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
@@ -86,7 +84,6 @@ public class CompoundTag implements Tag {
     public void m_128350_(String key, float value) { tags.put(key, new FloatTag(value)); }
 
     /** putDouble */
-    public void m_128347_(String key, double value) { tags.put(key, new DoubleTag(value)); }
 
     /** putString */
     public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }

@@ -15,11 +15,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     /** The element type id, 0 while empty. */
     public byte getElementType() { return type; }
 
-    /** getCompound: a new empty tag when the element is not a compound. */
-    public CompoundTag m_128728_(int index) {
-        return index >= 0 && index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
     private void check(Tag tag) {
         if (type == 0) type = tag.m_7060_();
         else if (tag.m_7060_() != type) {

@@ -90,15 +90,11 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     /** overworld */
     public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); }
-    /** getLevel */
-    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     /** The level with that dimension id ("overworld", "minecraft:the_end"...), or null. */
     public ServerLevel level(String id) {
         ResourceLocation location = new ResourceLocation(id.isEmpty() ? "overworld" : id);
         return levels.values().stream().filter(l -> l.m_46472_().m_135782_().equals(location)).findFirst().orElse(null);
     }
-    /** getAllLevels */
-    public Collection<ServerLevel> m_129785_() { return levels.values(); }
     /** getTickCount */
     public int m_129921_() { return tickCount; }
     /** getWorldPath */
@@ -111,8 +107,6 @@ public class MinecraftServer {
     public RegistryAccess m_206579_() { return registryAccess; }
     /** getCommands */
     public Commands m_129892_() { return commands; }
-    /** isDedicatedServer */
-    public boolean m_6982_() { return dedicated; }
     /** createCommandSourceStack: the server console, permission level 4 */
     public CommandSourceStack m_129893_() { return new CommandSourceStack(this, null, 4, "Server"); }
 

@@ -7,7 +7,6 @@ public final class SoundEvents {
     public static final SoundEvent f_11713_ = of("block.enchantment_table.use");
     public static final SoundEvent f_11887_ = of("entity.player.levelup");
     public static final SoundEvent f_12513_ = of("item.totem.use");
-    public static final SoundEvent WOOD_PLACE = of("block.wood.place");
 
     private SoundEvents() {}
 

@@ -14,15 +14,9 @@ public class RandomSource {
 
     /** create() */
     public static RandomSource m_216327_() { return new RandomSource(SEEDS.nextLong()); }
-    /** create(seed) */
-    public static RandomSource m_216335_(long seed) { return new RandomSource(seed); }
 
     /** nextDouble */
     public double m_188500_() { return random.nextDouble(); }
-    /** nextFloat */
-    public float m_188501_() { return random.nextFloat(); }
-    /** nextInt(bound) */
-    public int m_188503_(int bound) { return random.nextInt(bound); }
     /** nextLong */
     public long m_188505_() { return random.nextLong(); }
 }

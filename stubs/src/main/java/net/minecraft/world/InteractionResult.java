@@ -9,6 +9,4 @@ public enum InteractionResult {
         return clientSide ? SUCCESS : CONSUME;
     }
 
-    /** consumesAction */
-    public boolean m_19077_() { return this == SUCCESS || this == CONSUME; }
 }

@@ -19,6 +19,5 @@ public class ModContainer {
 
     public String getModId() { return modId; }
     public IEventBus getEventBus() { return eventBus; }
-    public List<ModConfig> getConfigs() { return configs; }
     public void addConfig(ModConfig config) { configs.add(config); }
 }

@@ -16,5 +16,4 @@ public class ModList {
 
     public boolean isLoaded(String modId) { return mods.containsKey(modId); }
 
-    public void forEachModContainer(BiConsumer<String, ModContainer> action) { mods.forEach(action); }
 }

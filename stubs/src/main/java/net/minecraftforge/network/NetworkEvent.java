@@ -15,6 +15,5 @@ public class NetworkEvent {
         /** The player who sent it; null for messages the client receives. */
         public ServerPlayer getSender() { return sender; }
         public void setPacketHandled(boolean value) { handled = value; }
-        public boolean getPacketHandled() { return handled; }
     }
 }

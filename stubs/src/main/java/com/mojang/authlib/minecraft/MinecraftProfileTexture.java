@@ -6,9 +6,5 @@ import java.util.Map;
 public class MinecraftProfileTexture {
     public enum Type { SKIN, CAPE, ELYTRA }
 
-    private final String url;
-
-    public MinecraftProfileTexture(String url, Map<String, String> metadata) { this.url = url; }
-
-    public String getUrl() { return url; }
+    public MinecraftProfileTexture(String url, Map<String, String> metadata) {}
 }

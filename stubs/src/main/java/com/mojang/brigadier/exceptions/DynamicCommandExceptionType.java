@@ -14,6 +14,6 @@ public class DynamicCommandExceptionType {
     public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(function.apply(arg)); }
 
     public CommandSyntaxException createWithContext(StringReader reader, Object arg) {
-        return new CommandSyntaxException(function.apply(arg), reader.getString(), reader.getCursor());
+        return new CommandSyntaxException(function.apply(arg), reader.getCursor());
     }
 }

@@ -12,6 +12,6 @@ public class SimpleCommandExceptionType {
     public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 
     public CommandSyntaxException createWithContext(StringReader reader) {
-        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
+        return new CommandSyntaxException(message, reader.getCursor());
     }
 }

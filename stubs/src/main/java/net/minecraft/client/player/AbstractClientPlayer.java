@@ -18,7 +18,6 @@ public abstract class AbstractClientPlayer extends Player {
         sync();
     }
 
-    public ServerPlayer source() { return source; }
 
     /** What the server sends each tick: position and rotations. */
     public void sync() {

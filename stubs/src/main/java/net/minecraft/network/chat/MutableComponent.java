@@ -24,8 +24,6 @@ public class MutableComponent implements Component {
     }
 
     public String key() { return key; }
-    public Object[] args() { return args; }
-    public ChatFormatting style() { return style; }
 
     /** withStyle */
     public MutableComponent m_130940_(ChatFormatting formatting) {

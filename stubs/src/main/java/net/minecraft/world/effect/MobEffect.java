@@ -14,6 +14,4 @@ public class MobEffect {
     public MobEffectCategory m_19483_() { return category; }
     /** isInstantenous: no effect of the stand-in acts at once */
     public boolean m_8093_() { return false; }
-    /** getColor */
-    public int m_19484_() { return color; }
 }

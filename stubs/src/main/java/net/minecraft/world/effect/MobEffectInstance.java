@@ -32,8 +32,6 @@ public class MobEffectInstance {
     public int m_19557_() { return f_19503_; }
     /** getAmplifier */
     public int m_19564_() { return amplifier; }
-    /** isVisible */
-    public boolean m_19572_() { return visible; }
     /** isInfiniteDuration */
     public boolean m_267577_() { return f_19503_ == INFINITE_DURATION; }
 

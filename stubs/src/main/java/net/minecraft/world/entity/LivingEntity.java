@@ -77,7 +77,7 @@ public abstract class LivingEntity extends Entity {
     /** addEffect(instance, source) */
     public boolean m_147207_(MobEffectInstance instance, Entity source) {
         MobEffectInstance old = effects.get(instance.m_19544_());
-        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, instance, source));
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this));
         if (old == null) {
             effects.put(instance.m_19544_(), instance);
             return true;
@@ -85,18 +85,10 @@ public abstract class LivingEntity extends Entity {
         return old.m_19558_(instance);
     }
 
-    /** removeEffect */
-    public boolean m_21195_(MobEffect effect) {
-        MobEffectInstance instance = effects.get(effect);
-        if (instance == null || MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, instance))) return false;
-        effects.remove(effect);
-        return true;
-    }
-
     private void tickEffects() {
         for (MobEffectInstance instance : List.copyOf(effects.values())) {
             if (!instance.tick()) {
-                MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, instance));
+                MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this));
                 effects.remove(instance.m_19544_());
             }
         }

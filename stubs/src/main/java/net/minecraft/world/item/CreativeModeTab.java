@@ -24,8 +24,6 @@ public class CreativeModeTab {
 
     /** getDisplayName */
     public Component m_40786_() { return title; }
-    /** getIconItem */
-    public ItemStack m_40787_() { return icon.get(); }
 
     /** getDisplayItems, built by the tab's generator */
     public List<ItemStack> m_261235_() {

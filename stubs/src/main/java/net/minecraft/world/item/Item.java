@@ -20,19 +20,10 @@ import net.minecraft.world.level.block.Block;
 public class Item implements ItemLike {
     /** The item of each block that has one. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
-    private final Rarity rarity;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
-    }
+    public Item(Properties properties) {}
 
     @Override public Item m_5456_() { return this; }
-    /** getMaxStackSize */
-    public int m_41459_() { return maxStackSize; }
-    /** getRarity */
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
 
     /** getDescriptionId */
     public String m_5524_() {
@@ -59,13 +50,11 @@ public class Item implements ItemLike {
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.f_257033_.m_7981_(this)); }
 
+    /** The stand-in models neither stack sizes nor rarity colours. */
     public static class Properties {
-        int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
-
         /** stacksTo */
-        public Properties m_41487_(int size) { maxStackSize = size; return this; }
+        public Properties m_41487_(int size) { return this; }
         /** rarity */
-        public Properties m_41497_(Rarity value) { rarity = value; return this; }
+        public Properties m_41497_(Rarity value) { return this; }
     }
 }

@@ -35,8 +35,6 @@ public final class ItemStack {
     public boolean m_41619_() { return this == f_41583_ || item == Items.f_41852_ || count <= 0; }
     /** getCount */
     public int m_41613_() { return m_41619_() ? 0 : count; }
-    /** setCount */
-    public void m_41764_(int value) { count = value; }
     /** shrink */
     public void m_41774_(int amount) { count -= amount; }
     /** getTag */

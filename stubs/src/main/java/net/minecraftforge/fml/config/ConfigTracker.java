@@ -60,14 +60,6 @@ public class ConfigTracker {
         }
     }
 
-    public synchronized void unload(ModConfig.Type type) {
-        for (ModConfig config : of(type, files.keySet())) {
-            buses.get(config).post(new ModConfigEvent.Unloading(config));
-            config.getSpec().setConfig(null);
-            files.remove(config).close();
-        }
-    }
-
     private void open(ModConfig config, Path file) {
         CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance())
                 .sync().preserveInsertionOrder().build();

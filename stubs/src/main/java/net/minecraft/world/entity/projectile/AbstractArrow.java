@@ -10,8 +10,6 @@ public abstract class AbstractArrow extends Entity {
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 
-    /** getOwner */
-    public Entity m_19749_() { return owner; }
     /** setOwner */
     public void m_5602_(Entity owner) { this.owner = owner; }
 }

@@ -4,5 +4,4 @@ package net.minecraft.world.level.storage;
 public record LevelResource(String id) {
     /** playerdata */
     public static final LevelResource f_78176_ = new LevelResource("playerdata");
-    public static final LevelResource ROOT = new LevelResource(".");
 }

@@ -12,8 +12,6 @@ public final class VoxelShape {
 
     /** optimize */
     public VoxelShape m_83296_() { return this; }
-    /** isEmpty */
-    public boolean m_83281_() { return boxes.isEmpty(); }
     /** toAabbs */
     public List<AABB> m_83299_() { return boxes; }
 

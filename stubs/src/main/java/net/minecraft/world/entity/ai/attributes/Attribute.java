@@ -14,6 +14,4 @@ public class Attribute {
     public double m_22082_() { return defaultValue; }
     /** sanitizeValue */
     public double m_6740_(double value) { return value; }
-    /** getDescriptionId */
-    public String m_22087_() { return descriptionId; }
 }

@@ -16,18 +16,12 @@ public class AttributeInstance {
         this.base = attribute.m_22082_();
     }
 
-    /** getAttribute */
-    public Attribute m_22099_() { return attribute; }
-    /** getBaseValue */
-    public double m_22115_() { return base; }
 
     /** setBaseValue */
     public void m_22100_(double value) {
         base = value;
     }
 
-    /** getModifiers */
-    public Collection<AttributeModifier> m_22122_() { return modifiers.values(); }
 
     /** addPermanentModifier */
     public void m_22118_(AttributeModifier modifier) {

@@ -6,6 +6,4 @@ import java.util.UUID;
 public record AttributeModifier(UUID id, String name, double amount, AttributeModifier.Operation operation) {
     public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
 
-    /** getId */
-    public UUID m_22209_() { return id; }
 }

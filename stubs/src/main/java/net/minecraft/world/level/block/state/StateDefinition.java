@@ -19,9 +19,7 @@ public final class StateDefinition<O, S> {
     @SuppressWarnings("unchecked")
     public S m_61090_() { return (S) states.get(0); }
 
-    /** getPossibleStates */
     @SuppressWarnings("unchecked")
-    public List<S> m_61056_() { return (List<S>) states; }
 
     public static final class Builder<O, S> {
         private final O owner;

@@ -98,12 +98,15 @@ final class Console {
         return host.client;
     }
 
+    /** One game tick: the server's, then the local client's, then what they queued for each other. */
+    private void step() {
+        host.server.tick();
+        if (host.client != null && host.local() != null) host.client.tick();
+        host.drain();
+    }
+
     private void tick(int count) {
-        for (int i = 0; i < count; i++) {
-            host.server.tick();
-            if (host.client != null && host.local() != null) host.client.tick();
-            host.drain();
-        }
+        for (int i = 0; i < count; i++) step();
         System.out.println("Ticked " + count + (host.server.m_129921_() > 0 ? " (server tick " + host.server.m_129921_() + ")" : ""));
     }
 
@@ -267,11 +270,7 @@ final class Console {
     private void useItem(ServerPlayer player, int ticks) {
         ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
         System.out.println("use " + stack + ": " + stack.m_41682_(player.m_9236_(), player, InteractionHand.MAIN_HAND).result());
-        for (int i = 0; i < ticks && player.m_6117_(); i++) {
-            host.server.tick();
-            if (host.client != null && host.local() != null) host.client.tick();
-            host.drain();
-        }
+        for (int i = 0; i < ticks && player.m_6117_(); i++) step();
         if (player.m_6117_()) {
             player.m_5810_();
             System.out.println("released early");

@@ -178,7 +178,4 @@ public final class LocalClient {
             throw new UncheckedIOException(e);
         }
     }
-
-
-    public UUID playerId() { return self == null ? null : self.m_20148_(); }
 }

@@ -131,7 +131,9 @@ class ServerJobsTest {
         CompoundTag root = new CompoundTag();
         root.m_128365_("ForgeCaps", caps);
         NbtIo.m_128944_(root, carl.toFile());
-        Launch.run(world, "join Alex", "/elementarystats addxp Alex 250", "stop");
+        String first = Launch.run(world, "join Alex", "give Alex elementarystats:adventurers_board", "place Alex 0 64 -5 north",
+                "use-block Alex 1 65 -5", "render", "tick", "/elementarystats addxp Alex 250", "stop");
+        assertTrue(first.contains("\"Importing existing players...\""), "the scan runs in the background until the first tick: " + first);
         state.m_128405_("level", 9);
         NbtIo.m_128944_(root, carl.toFile());
         Launch.run(world, "join Alex", "/elementarystats addxp Alex 100", "stop");

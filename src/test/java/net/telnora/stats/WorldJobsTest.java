@@ -80,17 +80,17 @@ class WorldJobsTest {
     @Test
     void job15NewVillagesGetOneStatsArea() throws Exception {
         Path world = dir.resolve("world");
-        String out = Launch.run(world, "village plains 0 0", "look 8 62 14", "look 8 63 16", "look 10 63 15", "village desert 200 0",
-                "look 200 62 14", "village pillager_outpost 400 0", "stop");
+        String out = Launch.run(world, "village plains 0 0", "look 8 63 14", "look 8 64 16", "look 10 64 15", "village desert 200 0",
+                "look 200 63 14", "village pillager_outpost 400 0", "stop");
         assertTrue(out.contains("  elementarystats:village_stats 5 59 11 to 11 66 17"), out);
-        assertTrue(out.contains("8 63 16: elementarystats:adventurers_board[column=1,facing=north,half=lower]"), out);
-        assertTrue(out.contains("10 63 15: elementarystats:attribute_lectern[facing=north]"), out);
-        assertTrue(out.contains("200 62 14: minecraft:smooth_sandstone"), "desert blocks: " + out);
+        assertTrue(out.contains("8 64 16: elementarystats:adventurers_board[column=1,facing=north,half=lower]"), out);
+        assertTrue(out.contains("10 64 15: elementarystats:attribute_lectern[facing=north]"), out);
+        assertTrue(out.contains("200 63 14: minecraft:smooth_sandstone"), "desert blocks: " + out);
         assertTrue(out.contains("Generated minecraft:pillager_outpost with 1 pieces"), out);
         ServerJobsTest.edit(world.resolve("serverconfig/elementarystats-server.toml"), "generate_board = true", "generate_board = false");
-        String again = Launch.run(world, "look 8 63 16", "village plains 0 600", "look 8 63 608", "look 8 63 607", "stop");
-        assertTrue(again.contains("8 63 16: elementarystats:adventurers_board") && again.contains("  in elementarystats:village_stats"), "loaded back: " + again);
-        assertTrue(again.contains("8 63 608: minecraft:air") && again.contains("8 63 607: elementarystats:attribute_lectern"), again);
+        String again = Launch.run(world, "look 8 64 16", "village plains 0 600", "look 8 64 608", "look 8 64 607", "stop");
+        assertTrue(again.contains("8 64 16: elementarystats:adventurers_board") && again.contains("  in elementarystats:village_stats"), "loaded back: " + again);
+        assertTrue(again.contains("8 64 608: minecraft:air") && again.contains("8 64 607: elementarystats:attribute_lectern"), again);
     }
 
     @Test

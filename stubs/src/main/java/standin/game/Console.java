@@ -5,6 +5,7 @@ import java.nio.file.Path;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
+import net.minecraft.Util;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -98,8 +99,12 @@ final class Console {
         return host.client;
     }
 
-    /** One game tick: the server's, then the local client's, then what they queued for each other. */
+    /**
+     * One game tick: the queued background work, the server's tick, the local client's, then what
+     * they queued for each other.
+     */
     private void step() {
+        Util.runBackgroundWork();
         host.server.tick();
         if (host.client != null && host.local() != null) host.client.tick();
         host.drain();

@@ -2,6 +2,7 @@ package net.telnora.stats.mixin;
 
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import net.telnora.stats.service.XpHooks;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,8 +11,6 @@ import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(ExperienceOrb.class)
 abstract class ExperienceOrbMixin {
@@ -25,11 +24,13 @@ abstract class ExperienceOrbMixin {
     }
 
     /**
-     * Vanilla calls this once per collected orb unit with its full value, before Mending repairs
-     * anything.
+     * Vanilla calls repairPlayerItems here once per collected orb unit with its full value, before
+     * Mending repairs anything. It calls itself again with what is left, so only this call counts.
      */
-    @Inject(method = "repairPlayerItems", at = @At("HEAD"))
-    private void elementaryStats$collected(Player player, int value, CallbackInfoReturnable<Integer> callback) {
+    @WrapOperation(method = "playerTouch", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/world/entity/ExperienceOrb;repairPlayerItems(Lnet/minecraft/world/entity/player/Player;I)I"))
+    private int elementaryStats$collected(ExperienceOrb orb, Player player, int value, Operation<Integer> original) {
         if (player instanceof ServerPlayer serverPlayer) XpHooks.collected(serverPlayer, value);
+        return original.call(orb, player, value);
     }
 }

@@ -76,15 +76,13 @@ public final class VillageStatsPiece extends StructurePiece {
         BlockState foundation = (desert ? Blocks.f_50062_ : Blocks.f_50652_).m_49966_();
         BlockState floor = (desert ? Blocks.f_50471_ : Blocks.f_50222_).m_49966_();
         // Layers below floorY get the foundation block and floorY gets the floor. The layers from
-        // floorY + 1 up to the box top are filled with a third block over the whole 7x7 area. Like x
-        // and z, y is local: 0 is the box bottom.
-        int top = f_73383_.m_71057_() - f_73383_.m_162396_();
-        int floorY = top - 4;
+        // floorY + 1 up to m_71057_ are filled with a third block over the whole 7x7 area.
+        int floorY = f_73383_.m_71057_() - 4;
         for (int x = 0; x < 7; x++) {
             for (int z = 0; z < 7; z++) {
                 for (int y = 0; y < floorY; y++) put(level, clip, foundation, x, y, z);
                 put(level, clip, floor, x, floorY, z);
-                for (int y = floorY + 1; y < top; y++) {
+                for (int y = floorY + 1; y < f_73383_.m_71057_(); y++) {
                     put(level, clip, Blocks.f_50016_.m_49966_(), x, y, z);
                 }
             }

@@ -4,8 +4,8 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    public static final SoundEvent f_11713_ = of("block.enchantment_table.use");
-    public static final SoundEvent f_11887_ = of("entity.player.levelup");
+    public static final SoundEvent f_11713_ = of("item.book.page_turn");
+    public static final SoundEvent f_11887_ = of("block.enchantment_table.use");
     public static final SoundEvent f_12513_ = of("item.totem.use");
 
     private SoundEvents() {}

@@ -16,8 +16,8 @@ public final class Blocks {
     public static final Block f_50652_ = register("cobblestone", BlockBehaviour.Properties.m_284310_());
     /** sandstone */
     public static final Block f_50062_ = register("sandstone", BlockBehaviour.Properties.m_284310_());
-    /** spruce planks */
-    public static final Block f_50222_ = register("spruce_planks", BlockBehaviour.Properties.m_284310_());
+    /** stone bricks */
+    public static final Block f_50222_ = register("stone_bricks", BlockBehaviour.Properties.m_284310_());
     /** smooth sandstone */
     public static final Block f_50471_ = register("smooth_sandstone", BlockBehaviour.Properties.m_284310_());
     public static final Block OAK_PLANKS = register("oak_planks", BlockBehaviour.Properties.m_284310_());

@@ -23,7 +23,7 @@ public class AttributeInstance {
     }
 
 
-    /** addPermanentModifier */
+    /** addTransientModifier */
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");

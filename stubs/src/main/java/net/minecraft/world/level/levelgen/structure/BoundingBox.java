@@ -9,7 +9,8 @@ public record BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int 
     public int m_162396_() { return minY; }
     public int m_162398_() { return minZ; }
     public int m_162399_() { return maxX; }
-    public int m_71057_() { return maxY; }
+    /** getYSpan */
+    public int m_71057_() { return maxY - minY + 1; }
     public int m_162401_() { return maxZ; }
 
     /** getCenter */

@@ -75,8 +75,9 @@ public final class VillageStatsPiece extends StructurePiece {
                            ChunkPos chunk, BlockPos origin) {
         BlockState foundation = (desert ? Blocks.f_50062_ : Blocks.f_50652_).m_49966_();
         BlockState floor = (desert ? Blocks.f_50471_ : Blocks.f_50222_).m_49966_();
-        // Layers below floorY get the foundation block and floorY gets the floor. The layers from
-        // floorY + 1 up to m_71057_ are filled with a third block over the whole 7x7 area.
+        // m_71057_ is the box's Y span, so floorY is a local y, as put() takes it. Layers below
+        // floorY get the foundation block and floorY gets the floor. The layers from floorY + 1
+        // up to the span are filled with a third block over the whole 7x7 area.
         int floorY = f_73383_.m_71057_() - 4;
         for (int x = 0; x < 7; x++) {
             for (int z = 0; z < 7; z++) {

@@ -14,6 +14,7 @@ import java.util.Map;
 import net.telnora.stats.domain.AttributeDefinition;
 import net.telnora.stats.domain.EffectDefinition;
 import net.telnora.stats.domain.EffectKind;
+import net.telnora.stats.domain.MiracleCooldown;
 import net.telnora.stats.network.StatsNetwork;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -113,7 +114,7 @@ public final class StatsScreen extends Screen {
             // Uses 600 seconds while no snapshot exists. The count is passed in ticks: 600 × 20 =
             // 12000.
             int seconds = snapshot == null
-                    ? 600
+                    ? MiracleCooldown.DEFAULT_SECONDS
                     : snapshot.rules().miracleCooldownSeconds();
             // The key ends in "_per_point" when one point gives one bonus, otherwise in
             // "_per_step" with the step size as an argument.

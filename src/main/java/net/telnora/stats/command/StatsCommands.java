@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.util.function.Consumer;
 
+import net.telnora.stats.domain.ProgressionRules;
 import net.telnora.stats.domain.StatsState;
 import net.telnora.stats.mixin.PlayerListSaveInvoker;
 import net.telnora.stats.service.StatsService;
@@ -46,7 +47,7 @@ public final class StatsCommands {
                     return 1;
                 })));
         root.then(Commands.m_82127_("addxp").then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                .then(Commands.m_82129_("amount", LongArgumentType.longArg(0, 1_000_000_000_000L))
+                .then(Commands.m_82129_("amount", LongArgumentType.longArg(0, ProgressionRules.MAX_XP))
                 .executes(context -> change(context, player -> StatsService.award(
                         player, LongArgumentType.getLong(context, "amount"), false))))));
         root.then(Commands.m_82127_("setlevel").then(Commands.m_82129_("player", EntityArgument.m_91466_())
@@ -54,7 +55,7 @@ public final class StatsCommands {
                 .executes(context -> change(context, player -> StatsService.setLevel(
                         player, IntegerArgumentType.getInteger(context, "level")))))));
         root.then(Commands.m_82127_("addpoints").then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                .then(Commands.m_82129_("amount", LongArgumentType.longArg(0, 1_000_000_000L))
+                .then(Commands.m_82129_("amount", LongArgumentType.longArg(0, ProgressionRules.MAX_POINTS))
                 .executes(context -> change(context, player -> StatsService.addPoints(
                         player, LongArgumentType.getLong(context, "amount")))))));
         root.then(Commands.m_82127_("reset").then(Commands.m_82129_("player", EntityArgument.m_91466_())

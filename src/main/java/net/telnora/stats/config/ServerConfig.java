@@ -9,6 +9,7 @@ import net.telnora.stats.domain.AttributeDefinition;
 import net.telnora.stats.domain.Defaults;
 import net.telnora.stats.domain.EffectDefinition;
 import net.telnora.stats.domain.EffectKind;
+import net.telnora.stats.domain.MiracleCooldown;
 import net.telnora.stats.domain.ProgressionRules;
 import net.telnora.stats.domain.RulesSnapshot;
 import net.telnora.stats.service.MagicIntegrations;
@@ -75,9 +76,9 @@ public final class ServerConfig {
         MAX_LEVEL = b.comment("Maximum RPG level. Earned attribute points are retained if this is lowered.")
                 .defineInRange("max_level", Defaults.progression().maxLevel(), 1, 10000);
         // The 10^12 upper bound matches the cost cap stated for growth.
-        BASE_XP = b.comment("Base XP cost, minimum 1.").defineInRange("base_xp", 100, 1, 1_000_000_000_000L);
+        BASE_XP = b.comment("Base XP cost, minimum 1.").defineInRange("base_xp", 100, 1, ProgressionRules.MAX_XP);
         XP_INCREASE = b.comment("LINEAR: base_xp + (level - initial_level) * xp_increase_per_level.")
-                .defineInRange("xp_increase_per_level", 25, 0, 1_000_000_000_000L);
+                .defineInRange("xp_increase_per_level", 25, 0, ProgressionRules.MAX_XP);
         GROWTH = b.comment("LINEAR or EXPONENTIAL. Costs are rounded upward and capped at 10^12.")
                 .defineEnum("growth", ProgressionRules.Growth.LINEAR);
         EXPONENT = b.comment("EXPONENTIAL: base_xp * exponential_factor^(level - initial_level).")
@@ -117,7 +118,7 @@ public final class ServerConfig {
         b.pop().comment("Miracle Save belongs to Luck. Failed rolls never start or extend cooldown.").push("miracle");
         MIRACLE_COOLDOWN = b.comment("Cooldown in seconds after a successful save. Uses persisted overworld time: "
                         + "advances while the server runs, pauses while stopped. Existing deadlines are retained on reload.")
-                .defineInRange("cooldown_seconds", 600, 1, 86_400);
+                .defineInRange("cooldown_seconds", MiracleCooldown.DEFAULT_SECONDS, 1, MiracleCooldown.MAX_SECONDS);
         b.pop().push("attributes");
         // Each attribute gets its own subsection, registered in the iteration order of
         // Defaults.attributes(). This must happen before build(), because values defined

@@ -41,7 +41,7 @@ public final class StatsAttachments {
      * StatsEngine.reconcile treats as a fresh player.
      */
     public static final Codec<StatsState> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            Codec.INT.optionalFieldOf("data_version", 1).forGetter(StatsState::dataVersion),
+            Codec.INT.optionalFieldOf("data_version", StatsState.DATA_VERSION).forGetter(StatsState::dataVersion),
             Codec.INT.optionalFieldOf("level", 0).forGetter(StatsState::level),
             Codec.LONG.optionalFieldOf("experience", 0L).forGetter(StatsState::experience),
             Codec.DOUBLE.optionalFieldOf("xp_remainder", 0D).forGetter(StatsState::xpRemainder),

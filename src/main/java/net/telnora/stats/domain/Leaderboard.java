@@ -71,7 +71,7 @@ public final class Leaderboard {
         public Entry {
             Objects.requireNonNull(id);
             if (name == null || name.isBlank() || name.length() > 16 || level < 1 || level > 10000
-                    || experience < 0 || experience > 1_000_000_000_000L || texture == null || signature == null
+                    || experience < 0 || experience > ProgressionRules.MAX_XP || texture == null || signature == null
                     || texture.length() > 16_384 || signature.length() > 4_096) {
                 throw new IllegalArgumentException("Invalid ranking entry");
             }

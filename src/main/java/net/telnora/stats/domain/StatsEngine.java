@@ -7,7 +7,7 @@ public final class StatsEngine {
 private StatsEngine() {}
 
 public static StatsState initialize(ProgressionRules rules) {
-    return new StatsState(1, rules.initialLevel(), 0L, 0D,
+    return new StatsState(StatsState.DATA_VERSION, rules.initialLevel(), 0L, 0D,
             rules.initialPoints(), Map.of(), 0L);
 }
 
@@ -17,13 +17,13 @@ public static StatsState reconcile(
         Map<String, AttributeDefinition> attributes
 ) {
     // Data with a version above 1 is refused rather than rewritten at version 1.
-    if (state.dataVersion() > 1) {
+    if (state.dataVersion() > StatsState.DATA_VERSION) {
         throw new IllegalStateException("Stats data comes from a newer mod version; refusing to overwrite it");
     }
     // Level 0 is the codec default, meaning no saved progress, so the player starts fresh.
     if (state.level() == 0) return initialize(rules);
     int level = Math.max(rules.initialLevel(), Math.min(rules.maxLevel(), state.level()));
-    long points = Math.max(0L, Math.min(1000000000L, state.earnedPoints()));
+    long points = Math.max(0L, Math.min(ProgressionRules.MAX_POINTS, state.earnedPoints()));
     Map<String, Integer> investments = new LinkedHashMap<>();
     long remaining = points;
     // Sorted order makes trimming deterministic: with 5 points and a=4, b=3, a keeps 4 and b gets
@@ -36,10 +36,10 @@ public static StatsState reconcile(
         remaining -= invested;
     }
     // Experience is clamped to 0..1e12 and dropped at max level.
-    long experience = level == rules.maxLevel() ? 0L : Math.max(0L, Math.min(1000000000000L, state.experience()));
+    long experience = level == rules.maxLevel() ? 0L : Math.max(0L, Math.min(ProgressionRules.MAX_XP, state.experience()));
     double xpRemainder = Double.isFinite(state.xpRemainder())
             ? Math.max(0D, Math.min(state.xpRemainder(), Math.nextDown(1D))) : 0D;
-    StatsState normalized = new StatsState(1, level, experience, xpRemainder,
+    StatsState normalized = new StatsState(StatsState.DATA_VERSION, level, experience, xpRemainder,
             points, investments, state.revision());
     return advance(normalized, rules);
 }
@@ -49,11 +49,11 @@ public static StatsState award(StatsState state, double rawAmount, ProgressionRu
     if (state.level() >= rules.maxLevel() || rawAmount == 0D) return state;
     // With a multiplier of 2, a raw 2.5 plus a remainder of 0.4 gives 5.4: 5 whole XP, 0.4
     // carried.
-    double total = Math.min(1E12, rawAmount * (multiplied ? rules.xpMultiplier() : 1D) + state.xpRemainder());
+    double total = Math.min(ProgressionRules.MAX_XP, rawAmount * (multiplied ? rules.xpMultiplier() : 1D) + state.xpRemainder());
     long wholeXp = (long) Math.floor(total);
     StatsState awarded = new StatsState(
             state.dataVersion(), state.level(),
-            Math.min(1000000000000L, state.experience() + wholeXp),
+            Math.min(ProgressionRules.MAX_XP, state.experience() + wholeXp),
             total - wholeXp, state.earnedPoints(), state.investments(), state.revision());
     return advance(awarded, rules).revised();
 }
@@ -66,7 +66,7 @@ private static StatsState advance(StatsState state, ProgressionRules rules) {
     while (level < rules.maxLevel() && experience >= rules.requiredXp(level)) {
         experience -= rules.requiredXp(level);
         level++;
-        points = Math.min(1000000000L, points + rules.pointsForLevel(level));
+        points = Math.min(ProgressionRules.MAX_POINTS, points + rules.pointsForLevel(level));
     }
     return new StatsState(
             state.dataVersion(), level,
@@ -113,7 +113,7 @@ public static StatsState setLevel(StatsState state, int targetLevel, Progression
     if (targetLevel < rules.initialLevel() || targetLevel > rules.maxLevel()) {
         throw new IllegalArgumentException("level");
     }
-    long points = Math.min(1000000000L,
+    long points = Math.min(ProgressionRules.MAX_POINTS,
             state.earnedPoints() + rules.pointsBetween(state.level(), targetLevel));
     // Experience and remainder reset to 0, while investments carry over unchanged.
     return new StatsState(state.dataVersion(), targetLevel, 0L, 0D, points, state.investments(), state.revision())

@@ -18,6 +18,7 @@ import net.telnora.stats.block.StatsBlocks;
 import net.telnora.stats.config.ServerConfig;
 import net.telnora.stats.data.LeaderboardData;
 import net.telnora.stats.domain.Leaderboard;
+import net.telnora.stats.domain.MiracleCooldown;
 import net.telnora.stats.domain.RulesSnapshot;
 import net.telnora.stats.domain.StatsState;
 import net.telnora.stats.service.LeaderboardService;
@@ -145,7 +146,7 @@ public final class StatsNetwork {
     public record CooldownPayload(int remainingTicks) {
         public CooldownPayload {
             // At most one day of ticks
-            if (remainingTicks < 0 || remainingTicks > 24 * 60 * 60 * 20) throw new IllegalArgumentException("Invalid cooldown");
+            if (remainingTicks < 0 || remainingTicks > MiracleCooldown.MAX_TICKS) throw new IllegalArgumentException("Invalid cooldown");
         }
         public static final WireCodec<CooldownPayload> CODEC = new WireCodec<>(
                 (b, p) -> b.m_130130_(p.remainingTicks),

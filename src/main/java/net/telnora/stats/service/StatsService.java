@@ -7,6 +7,7 @@ import net.telnora.stats.api.event.AttributePointsAllocatedEvent;
 import net.telnora.stats.api.event.RpgLevelChangedEvent;
 import net.telnora.stats.config.ServerConfig;
 import net.telnora.stats.data.StatsAttachments;
+import net.telnora.stats.domain.ProgressionRules;
 import net.telnora.stats.domain.RulesSnapshot;
 import net.telnora.stats.domain.StatsEngine;
 import net.telnora.stats.domain.StatsState;
@@ -101,7 +102,7 @@ public final class StatsService {
         StatsState s = state(player);
         // Caps earnedPoints + points at 1,000,000,000. Subtracting first keeps the long from
         // overflowing. With 999,999,990 earned, 10 is accepted and 11 is rejected.
-        if (points > 1_000_000_000L - s.earnedPoints()) throw new IllegalArgumentException("limit");
+        if (points > ProgressionRules.MAX_POINTS - s.earnedPoints()) throw new IllegalArgumentException("limit");
         commit(player, s, new StatsState(
                 s.dataVersion(), s.level(), s.experience(),
                 s.xpRemainder(), s.earnedPoints() + points,

@@ -131,9 +131,9 @@ final class MiracleInventoryIndicator {
             final var title = minecraft.f_91062_.m_92834_(tr("title").getString(),
                     (int) ((visibleWidth - 35) / 0.8f));
             StatsTheme.text(g, minecraft.f_91062_, Component.m_237113_(title), x + 29, y + 5,
-                    0.8f, 15914356);
+                    0.8f, StatsTheme.GOLD);
             StatsTheme.text(g, minecraft.f_91062_, tr("cooldown", time(remainingTicks())),
-                    x + 29, y + 18, 0.85f, 15657434);
+                    x + 29, y + 18, 0.85f, StatsTheme.TEXT);
         }
         g.m_280168_().m_85849_();
         // Checked after the pop so the tooltip is not drawn at the raised z. It shows only while

@@ -180,15 +180,15 @@ public final class RankingScreen extends Screen {
         StatsTheme.image(g, "emblem", 20, 16, 25, 25);
 
         // Header
-        StatsTheme.text(g, f_96547_, f_96539_, 53, 14, 1.65F, 0xEEE9DA);
-        StatsTheme.text(g, f_96547_, tr("subtitle"), 54, 37, 1.0F, 0xA7AFA2);
+        StatsTheme.text(g, f_96547_, f_96539_, 53, 14, 1.65F, StatsTheme.TEXT);
+        StatsTheme.text(g, f_96547_, tr("subtitle"), 54, 37, 1.0F, StatsTheme.MUTED);
 
         // Parchment panel
         StatsTheme.panel(g, TABLE_X, 61, TABLE_W, 350);
         StatsTheme.corners(g, TABLE_X, 61, TABLE_W, 350);
-        StatsTheme.centered(g, f_96547_, tr("position"), POSITION_X, 77, 1.05F, 0xF2D574);
-        StatsTheme.text(g, f_96547_, tr("player"), NAME_X, 77, 1.05F, 0xF2D574);
-        StatsTheme.centered(g, f_96547_, tr("level"), LEVEL_X, 77, 1.05F, 0xF2D574);
+        StatsTheme.centered(g, f_96547_, tr("position"), POSITION_X, 77, 1.05F, StatsTheme.GOLD);
+        StatsTheme.text(g, f_96547_, tr("player"), NAME_X, 77, 1.05F, StatsTheme.GOLD);
+        StatsTheme.centered(g, f_96547_, tr("level"), LEVEL_X, 77, 1.05F, StatsTheme.GOLD);
 
         // Always ten rows, 30 apart. Row i starts at 97 + 30i, so the last spans 367..395, inside
         // the panel that ends at 411. Ranks without an entry get a dash.
@@ -198,7 +198,7 @@ public final class RankingScreen extends Screen {
                 row(g, view.leaders().get(i), i + 1, y, false);
             } else {
                 rowSurface(g, y, 0, false);
-                StatsTheme.centered(g, f_96547_, Component.m_237113_("—"), 320, y + 9, 0.85F, 0xA7AFA2);
+                StatsTheme.centered(g, f_96547_, Component.m_237113_("—"), 320, y + 9, 0.85F, StatsTheme.MUTED);
             }
         }
 
@@ -213,7 +213,7 @@ public final class RankingScreen extends Screen {
             // to centre on x = 765. A 100-wide line spans 710..820.
             g.m_280168_().m_252880_(765 - f_96547_.m_92724_(line) * 0.55F, textY, 0);
             g.m_280168_().m_85841_(1.1F, 1.1F, 1);
-            g.m_280649_(f_96547_, line, 0, 0, 0xEEE9DA, false);
+            g.m_280649_(f_96547_, line, 0, 0, StatsTheme.TEXT, false);
             g.m_280168_().m_85849_();
             textY += 14;
         }
@@ -229,7 +229,7 @@ public final class RankingScreen extends Screen {
         StatsTheme.corners(g, TABLE_X, 419, TABLE_W, 35);
 
         if (view.importing()) {
-            StatsTheme.text(g, f_96547_, tr("importing"), 221, 474, 0.85F, 0xA7AFA2);
+            StatsTheme.text(g, f_96547_, tr("importing"), 221, 474, 0.85F, StatsTheme.MUTED);
         }
         // Widgets render inside the pushed pose, so the mouse is mapped back into canvas units,
         // inverting the translate and scale.
@@ -248,21 +248,21 @@ public final class RankingScreen extends Screen {
             // Shrinks the number to fit 66 units and never enlarges it. A 132-wide label draws at
             // 0.5.
             StatsTheme.centered(g, f_96547_, position, POSITION_X, y + 9,
-                    Math.min(1.0F, 66F / f_96547_.m_92852_(position)), self ? 0xF2D574 : 0xEEE9DA);
+                    Math.min(1.0F, 66F / f_96547_.m_92852_(position)), self ? StatsTheme.GOLD : StatsTheme.TEXT);
         }
         g.m_280509_(94, y + 5, 95, y + 23, 0xFF485047);
         g.m_280509_(508, y + 5, 509, y + 23, 0xFF485047);
         face(g, e, AVATAR_X, y + 3, 22);
         Component name = self ? tr("you") : Component.m_237113_(f_96547_.m_92834_(e.name(), 310));
-        StatsTheme.text(g, f_96547_, name, NAME_X, y + 9, 1.1F, !self && rank == 1 ? 0xE6DCB2 : 0xEEE9DA);
+        StatsTheme.text(g, f_96547_, name, NAME_X, y + 9, 1.1F, !self && rank == 1 ? 0xE6DCB2 : StatsTheme.TEXT);
         if (self) {
             // Times 11/10 to match the 1.1 scale the name is drawn at. A 40-wide name puts the
             // label at NAME_X + 44 + 14.
             int nameWidth = f_96547_.m_92852_(name) * 11 / 10;
-            StatsTheme.text(g, f_96547_, tr("your_position"), NAME_X + nameWidth + 14, y + 10, 0.85F, 0xA7AFA2);
+            StatsTheme.text(g, f_96547_, tr("your_position"), NAME_X + nameWidth + 14, y + 10, 0.85F, StatsTheme.MUTED);
         }
         StatsTheme.centered(g, f_96547_, Component.m_237113_(Integer.toString(e.level())), LEVEL_X, y + 8, 1.25F,
-                0xEEE9DA);
+                StatsTheme.TEXT);
     }
 
     private static void rowSurface(GuiGraphics g, int y, int rank, boolean self) {

@@ -61,7 +61,7 @@ final class StatsButton extends Button {
         if (!f_93623_) {
             g.m_280509_(x + 2, y + 2, x + f_93618_ - 2, y + f_93619_ - 2, 0x70070D09);
         }
-        int color = !f_93623_ ? 0x7D8475 : lit || primary ? 0xF2D574 : 0xEEE9DA;
+        int color = !f_93623_ ? 0x7D8475 : lit || primary ? StatsTheme.GOLD : StatsTheme.TEXT;
         Font font = Minecraft.m_91087_().f_91062_;
         if (icon != null) {
             StatsTheme.inset(g, x + 6, y + 5, f_93619_ - 10, f_93619_ - 10);

@@ -49,11 +49,11 @@ final class StatsHud {
         boolean max = s.level() >= r.maxLevel();
         g.m_280509_(x - 2, y - 2, x + card + 2, y + 27, 0xAA0A100B);
         StatsTheme.text(g, mc.f_91062_, Component.m_237110_("elementarystats.hud.level", s.level()),
-                x, y, 0.8F, 0xF2D574);
+                x, y, 0.8F, StatsTheme.GOLD);
         String progress = max
                 ? Component.m_237115_("elementarystats.max").getString()
                 : s.experience() + " / " + r.requiredXp(s.level());
-        StatsTheme.text(g, mc.f_91062_, Component.m_237113_(progress), x, y + 9, 0.7F, 0xA7AFA2);
+        StatsTheme.text(g, mc.f_91062_, Component.m_237113_(progress), x, y + 9, 0.7F, StatsTheme.MUTED);
         StatsTheme.bar(g, x, y + 19, card, 5,
                 max ? 1 : (double) s.experience() / r.requiredXp(s.level()));
     }

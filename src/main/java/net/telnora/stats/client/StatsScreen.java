@@ -362,12 +362,12 @@ public final class StatsScreen extends Screen {
         StatsTheme.corners(graphics, 0, 0, W, H);
         StatsTheme.image(graphics, "vines", 1, 1, 52, 49);
         StatsTheme.image(graphics, "emblem", 20, 16, 25, 25);
-        StatsTheme.text(graphics, f_96547_, f_96539_, 52, 14, 1.7F, 0xEEE9DA);
-        StatsTheme.text(graphics, f_96547_, tr("subtitle"), 53, 37, 1.05F, 0xA7AFA2);
+        StatsTheme.text(graphics, f_96547_, f_96539_, 52, 14, 1.7F, StatsTheme.TEXT);
+        StatsTheme.text(graphics, f_96547_, tr("subtitle"), 53, 37, 1.05F, StatsTheme.MUTED);
 
         StatsNetwork.Snapshot snapshot = ClientStats.snapshot();
         if (snapshot == null) {
-            StatsTheme.centered(graphics, f_96547_, tr("waiting"), W / 2, H / 2, 1F, 0xEEE9DA);
+            StatsTheme.centered(graphics, f_96547_, tr("waiting"), W / 2, H / 2, 1F, StatsTheme.TEXT);
         } else {
             // The reply timeout is checked only while the screen renders. After 5000 ms with no
             // reply, the wait ends, "timeout" is shown and a fresh snapshot is requested, so the
@@ -381,9 +381,9 @@ public final class StatsScreen extends Screen {
             renderPlayer(graphics, snapshot, mouseX, mouseY);
             renderRight(graphics, snapshot);
             if (!result.isEmpty())
-                StatsTheme.text(graphics, f_96547_, tr("result." + result), 16, 451, 0.8F, result.equals("applied") ? 0x92C77C : 0xA7AFA2);
+                StatsTheme.text(graphics, f_96547_, tr("result." + result), 16, 451, 0.8F, result.equals("applied") ? StatsTheme.GREEN : StatsTheme.MUTED);
             else if (!ClientStats.editable())
-                StatsTheme.text(graphics, f_96547_, tr("result.access"), 16, 451, 0.8F, 0xF2D574);
+                StatsTheme.text(graphics, f_96547_, tr("result.access"), 16, 451, 0.8F, StatsTheme.GOLD);
             // Enabled and visible states are recomputed every frame. A new snapshot or the end of
             // a wait then updates the buttons without a rebuild.
             buttonUpdates.forEach(Runnable::run);
@@ -399,17 +399,17 @@ public final class StatsScreen extends Screen {
 
     private void renderSidebar(GuiGraphics graphics, StatsNetwork.Snapshot snapshot) {
         panel(graphics, 8, 60, 220, 390);
-        StatsTheme.centered(graphics, f_96547_, tr("menu"), 118, 77, 1.35F, 0xF2D574);
+        StatsTheme.centered(graphics, f_96547_, tr("menu"), 118, 77, 1.35F, StatsTheme.GOLD);
         graphics.m_280509_(23, 268, 213, 269, 0xFF8A7A44);
-        StatsTheme.text(graphics, f_96547_, tr("progress"), 25, 281, 1.25F, 0xF2D574);
-        progressRow(graphics, 309, Items.f_42612_, tr("level", snapshot.state().level()), 0xEEE9DA);
+        StatsTheme.text(graphics, f_96547_, tr("progress"), 25, 281, 1.25F, StatsTheme.GOLD);
+        progressRow(graphics, 309, Items.f_42612_, tr("level", snapshot.state().level()), StatsTheme.TEXT);
 
         long required = snapshot.rules().progression().requiredXp(snapshot.state().level());
         progressRow(graphics, 346, Items.f_42750_,
-                tr("sidebar.xp", snapshot.state().experience(), required), 0xEEE9DA);
-        progressRow(graphics, 383, Items.f_42587_, tr("available", remaining()), 0xF2D574);
+                tr("sidebar.xp", snapshot.state().experience(), required), StatsTheme.TEXT);
+        progressRow(graphics, 383, Items.f_42587_, tr("available", remaining()), StatsTheme.GOLD);
 
-        StatsTheme.text(graphics, f_96547_, Component.m_237113_("Elementary Stats"), 25, 431, 0.75F, 0xA7AFA2);
+        StatsTheme.text(graphics, f_96547_, Component.m_237113_("Elementary Stats"), 25, 431, 0.75F, StatsTheme.MUTED);
     }
 
     private void progressRow(GuiGraphics graphics, int y, Item icon, Component text, int color) {
@@ -437,7 +437,7 @@ public final class StatsScreen extends Screen {
         if (f_96541_.f_91074_ != null) renderPlayerModel(graphics, x + w / 2, floor, mouseX, mouseY);
         graphics.m_280618_();
 
-        StatsTheme.centered(graphics, f_96547_, tr("portrait.level", snapshot.state().level()), x + w / 2, 78, 1.4F, 0xF2D574);
+        StatsTheme.centered(graphics, f_96547_, tr("portrait.level", snapshot.state().level()), x + w / 2, 78, 1.4F, StatsTheme.GOLD);
         // Half the width of the level text at 1.4 scale, so the two divider lines stop 10 units
         // before it.
         int half = Math.round(f_96547_.m_92852_(tr("portrait.level", snapshot.state().level())) * 1.4F / 2F);
@@ -447,10 +447,10 @@ public final class StatsScreen extends Screen {
         boolean max = snapshot.state().level() >= snapshot.rules().progression().maxLevel();
         long required = snapshot.rules().progression().requiredXp(snapshot.state().level());
         StatsTheme.bar(graphics, 254, 382, 226, 16, max ? 1 : (double) snapshot.state().experience() / required);
-        StatsTheme.centered(graphics, f_96547_, max ? tr("max") : tr("xp", snapshot.state().experience(), required), 367, 405, 0.95F, 0xEEE9DA);
+        StatsTheme.centered(graphics, f_96547_, max ? tr("max") : tr("xp", snapshot.state().experience(), required), 367, 405, 0.95F, StatsTheme.TEXT);
         StatsTheme.inset(graphics, 263, 422, 208, 18);
         StatsTheme.outline(graphics, 263, 422, 208, 18, 0xFFCEAE55);
-        StatsTheme.centered(graphics, f_96547_, tr("points.badge", remaining()), 367, 427, 0.9F, 0xF2D574);
+        StatsTheme.centered(graphics, f_96547_, tr("points.badge", remaining()), 367, 427, 0.9F, StatsTheme.GOLD);
         StatsTheme.frame(graphics, x, y, w, h);
         StatsTheme.corners(graphics, x, y, w, h);
     }
@@ -500,25 +500,25 @@ public final class StatsScreen extends Screen {
 
     private void renderRight(GuiGraphics graphics, StatsNetwork.Snapshot snapshot) {
         panel(graphics, 506, 60, 386, 390);
-        StatsTheme.text(graphics, f_96547_, tr("tab.attributes"), 523, 76, 1.35F, 0xF2D574);
+        StatsTheme.text(graphics, f_96547_, tr("tab.attributes"), 523, 76, 1.35F, StatsTheme.GOLD);
         Component points = tr("available", remaining());
         // Right-aligned to x 879 at 0.9 scale.
-        StatsTheme.text(graphics, f_96547_, points, 879 - Math.round(f_96547_.m_92852_(points) * 0.9F), 80, 0.9F, 0xF2D574);
+        StatsTheme.text(graphics, f_96547_, points, 879 - Math.round(f_96547_.m_92852_(points) * 0.9F), 80, 0.9F, StatsTheme.GOLD);
         if (attributes) renderDetails(graphics, snapshot);
         else renderSummary(graphics, snapshot);
     }
 
     private void renderSummary(GuiGraphics graphics, StatsNetwork.Snapshot snapshot) {
         panel(graphics, 514, 321, 370, 121);
-        StatsTheme.text(graphics, f_96547_, tr("summary.effective"), 528, 336, 1.15F, 0xF2D574);
+        StatsTheme.text(graphics, f_96547_, tr("summary.effective"), 528, 336, 1.15F, StatsTheme.GOLD);
         graphics.m_280509_(528, 355, 870, 356, 0xFF6E6946);
         if (f_96541_.f_91074_ == null) return;
         StatsNetwork.Summary summary = snapshot.summary();
-        StatsTheme.text(graphics, f_96547_, tr("summary.health", number(f_96541_.f_91074_.m_21223_()), number(summary.maxHealth())), 528, 367, 0.95F, 0xEEE9DA);
-        StatsTheme.text(graphics, f_96547_, tr("summary.attack", number(summary.attackDamage())), 729, 367, 0.95F, 0xEEE9DA);
-        StatsTheme.text(graphics, f_96547_, tr("summary.armor", number(summary.armor()), number(summary.toughness())), 528, 389, 0.85F, 0xEEE9DA);
-        StatsTheme.text(graphics, f_96547_, tr("summary.speed", String.format(Locale.ROOT, "%.3f", summary.movementSpeed())), 729, 389, 0.85F, 0xEEE9DA);
-        StatsTheme.text(graphics, f_96547_, tr("summary.hint"), 528, 419, 0.8F, 0xA7AFA2);
+        StatsTheme.text(graphics, f_96547_, tr("summary.health", number(f_96541_.f_91074_.m_21223_()), number(summary.maxHealth())), 528, 367, 0.95F, StatsTheme.TEXT);
+        StatsTheme.text(graphics, f_96547_, tr("summary.attack", number(summary.attackDamage())), 729, 367, 0.95F, StatsTheme.TEXT);
+        StatsTheme.text(graphics, f_96547_, tr("summary.armor", number(summary.armor()), number(summary.toughness())), 528, 389, 0.85F, StatsTheme.TEXT);
+        StatsTheme.text(graphics, f_96547_, tr("summary.speed", String.format(Locale.ROOT, "%.3f", summary.movementSpeed())), 729, 389, 0.85F, StatsTheme.TEXT);
+        StatsTheme.text(graphics, f_96547_, tr("summary.hint"), 528, 419, 0.8F, StatsTheme.MUTED);
     }
 
     private void renderDetails(GuiGraphics graphics, StatsNetwork.Snapshot snapshot) {
@@ -531,14 +531,14 @@ public final class StatsScreen extends Screen {
             if (definition != null) selected = definition.id();
         }
         if (definition == null) {
-            StatsTheme.paragraph(graphics, f_96547_, tr("none"), 528, 337, 340, 1, 0xA7AFA2);
+            StatsTheme.paragraph(graphics, f_96547_, tr("none"), 528, 337, 340, 1, StatsTheme.MUTED);
             return;
         }
         StatsTheme.inset(graphics, 528, 334, 35, 35);
         StatsTheme.attributeIcon(graphics, definition, 531, 337, 29);
-        StatsTheme.text(graphics, f_96547_, fitted(name(definition), 280, 1.35F), 573, 333, 1.35F, 0xF2D574);
+        StatsTheme.text(graphics, f_96547_, fitted(name(definition), 280, 1.35F), 573, 333, 1.35F, StatsTheme.GOLD);
         int invested = snapshot.state().points(definition.id());
-        StatsTheme.text(graphics, f_96547_, tr("invested", invested, definition.maxPoints()), 573, 352, 0.85F, 0xA7AFA2);
+        StatsTheme.text(graphics, f_96547_, tr("invested", invested, definition.maxPoints()), 573, 352, 0.85F, StatsTheme.MUTED);
         int y = 382;
         Component description = description(definition);
         int maximumLines = 2;
@@ -548,10 +548,10 @@ public final class StatsScreen extends Screen {
                 f_96547_.m_92923_(description, 377).size()));
         int lineHeight = Math.round(9 * 1.1F);
         int effectY = y + shownLines * lineHeight + 4;
-        StatsTheme.paragraph(graphics, f_96547_, description, 528, 382, 340, 0.9F, 0xEEE9DA, maximumLines);
+        StatsTheme.paragraph(graphics, f_96547_, description, 528, 382, 340, 0.9F, StatsTheme.TEXT, maximumLines);
         List<EffectDefinition> effects = definition.effects().stream().filter(EffectDefinition::enabled).toList();
         if (effects.isEmpty())
-            StatsTheme.paragraph(graphics, f_96547_, tr("benefit.no_effects"), 528, effectY, 340, 0.9F, 0xA7AFA2, 3);
+            StatsTheme.paragraph(graphics, f_96547_, tr("benefit.no_effects"), 528, effectY, 340, 0.9F, StatsTheme.MUTED, 3);
         int index = 0;
         // Up to three effect columns share 348 units: two effects get 174 each and text width 166.
         // A single effect uses the full 340 width and has no name label.
@@ -561,8 +561,8 @@ public final class StatsScreen extends Screen {
             int ex = 528 + index++ % columns * spacing;
             int width = effects.size() == 1 ? 340 : spacing - 8;
             if (effects.size() > 1)
-                StatsTheme.text(graphics, f_96547_, fitted(effectName(effect), width, 0.85F), ex, effectY, 0.85F, 0xF2D574);
-            StatsTheme.text(graphics, f_96547_, fitted(tr("benefit.current", bonus(effect, invested)), width, 1), ex, effectY + (effects.size() > 1 ? 12 : 0), 1, 0x92C77C);
+                StatsTheme.text(graphics, f_96547_, fitted(effectName(effect), width, 0.85F), ex, effectY, 0.85F, StatsTheme.GOLD);
+            StatsTheme.text(graphics, f_96547_, fitted(tr("benefit.current", bonus(effect, invested)), width, 1), ex, effectY + (effects.size() > 1 ? 12 : 0), 1, StatsTheme.GREEN);
         }
     }
 
@@ -652,8 +652,8 @@ public final class StatsScreen extends Screen {
             }
             StatsTheme.inset(graphics, x + 2, y + 2, 24, 22);
             StatsTheme.attributeIcon(graphics, definition, x + 4, y + 3, 20);
-            StatsTheme.text(graphics, f_96547_, fitted(StatsScreen.name(definition), 244, 1.2F), x + 34, y + 3, 1.2F, 0xF2D574);
-            StatsTheme.text(graphics, f_96547_, fitted(shortDescription(definition), 254, 0.85F), x + 34, y + 16, 0.85F, 0xEEE9DA);
+            StatsTheme.text(graphics, f_96547_, fitted(StatsScreen.name(definition), 244, 1.2F), x + 34, y + 3, 1.2F, StatsTheme.GOLD);
+            StatsTheme.text(graphics, f_96547_, fitted(shortDescription(definition), 254, 0.85F), x + 34, y + 16, 0.85F, StatsTheme.TEXT);
             StatsNetwork.Snapshot snapshot = ClientStats.snapshot();
             if (snapshot == null) return;
             int addition = pending.getOrDefault(definition.id(), 0);
@@ -670,7 +670,7 @@ public final class StatsScreen extends Screen {
             // the summary tab, and never grows past 1.1.
             float scale = Math.min(1.1F, (attributes ? 18F : 28F) / Math.max(1, f_96547_.m_92895_(value)));
             StatsTheme.centered(graphics, f_96547_, Component.m_237113_(value), attributes ? 843 : 861,
-                    y + 8, scale, addition > 0 ? 0x92C77C : 0xEEE9DA);
+                    y + 8, scale, addition > 0 ? StatsTheme.GREEN : StatsTheme.TEXT);
         }
     }
 

@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 
-import net.telnora.stats.domain.AttributeDefinition;
 import net.telnora.stats.domain.EffectKind;
 import net.telnora.stats.network.StatsNetwork;
 import net.minecraft.client.Minecraft;
@@ -27,7 +26,7 @@ final class MiracleInventoryIndicator {
     }
 
     private static Component tr(String key, Object... args) {
-        return Component.m_237110_("elementarystats." + "miracle." + key, args);
+        return Component.m_237110_("elementarystats.miracle." + key, args);
     }
 
     static void receive(StatsNetwork.CooldownPayload payload) {
@@ -77,7 +76,7 @@ final class MiracleInventoryIndicator {
         }
         final var snapshot = ClientStats.snapshot();
         final var luck = snapshot == null ? null
-                : (AttributeDefinition) snapshot.rules().attributes().get("elementarystats:luck");
+                : snapshot.rules().attributes().get("elementarystats:luck");
         // Ask the server only while a cooldown runs or luck gives a positive Miracle Save bonus.
         // Without a snapshot only the local countdown counts.
         if (remainingTicks() > 0 || (luck != null && luck.bonus(EffectKind.MIRACLE_SAVE, snapshot.state().points(luck.id())) > 0)) {

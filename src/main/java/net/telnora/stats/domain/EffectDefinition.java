@@ -13,7 +13,7 @@ public record EffectDefinition(EffectKind kind, boolean enabled, int pointsPerBo
     public double bonus(int points) {
         // Integer division drops partial steps. With step 4, amount 1.0 and 7 points, the bonus is
         // 1 × 1.0 = 1.0, then capped at maxBonus.
-        return enabled ? Math.min(maxBonus, (long) Math.max(0, points) / pointsPerBonus * bonusAmount) : 0D;
+        return enabled ? Math.min(maxBonus, Math.max(0, points) / pointsPerBonus * bonusAmount) : 0D;
     }
 
     /**

@@ -12,7 +12,7 @@ private MiracleCooldown() {}
  */
 public static int remaining(long now, long readyAt) {
     now = Math.max(0L, now);
-    return readyAt <= now ? 0 : (int) Math.min((long) MAX_TICKS, readyAt - now);
+    return readyAt <= now ? 0 : (int) Math.min(MAX_TICKS, readyAt - now);
 }
 
 public static long deadline(long now, int seconds) {

@@ -42,19 +42,19 @@ final class StatsHud {
         int y = PortMath.clamp(
                 ClientConfig.Y.get(), 0,
                 Math.max(0, g.m_280206_() - 29));
-        StatsState s = snapshot.state();
-        ProgressionRules r = snapshot.rules().progression();
+        StatsState state = snapshot.state();
+        ProgressionRules progression = snapshot.rules().progression();
         // At or past the cap, the card shows the max label and a full bar, and requiredXp is not
         // consulted.
-        boolean max = s.level() >= r.maxLevel();
+        boolean max = state.level() >= progression.maxLevel();
         g.m_280509_(x - 2, y - 2, x + card + 2, y + 27, 0xAA0A100B);
-        StatsTheme.text(g, mc.f_91062_, Component.m_237110_("elementarystats.hud.level", s.level()),
+        StatsTheme.text(g, mc.f_91062_, Component.m_237110_("elementarystats.hud.level", state.level()),
                 x, y, 0.8F, StatsTheme.GOLD);
         String progress = max
                 ? Component.m_237115_("elementarystats.max").getString()
-                : s.experience() + " / " + r.requiredXp(s.level());
+                : state.experience() + " / " + progression.requiredXp(state.level());
         StatsTheme.text(g, mc.f_91062_, Component.m_237113_(progress), x, y + 9, 0.7F, StatsTheme.MUTED);
         StatsTheme.bar(g, x, y + 19, card, 5,
-                max ? 1 : (double) s.experience() / r.requiredXp(s.level()));
+                max ? 1 : (double) state.experience() / progression.requiredXp(state.level()));
     }
 }

@@ -116,7 +116,7 @@ public final class RespecScrollItem extends Item {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level context, List<Component> lines, TooltipFlag flag) {
+    public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) {
         lines.add(Component.m_237115_("elementarystats.scroll.description").m_130940_(ChatFormatting.GRAY));
         lines.add(Component.m_237115_("elementarystats.scroll.use").m_130940_(ChatFormatting.GOLD));
     }

@@ -28,7 +28,7 @@ public abstract class VillageGenerationMixin {
      * injection to apply.
      */
     @Inject(method = "generate", at = @At("RETURN"), cancellable = true)
-    private void elementarystats$village(
+    private void elementaryStats$village(
             RegistryAccess registries,
             ChunkGenerator generator,
             BiomeSource biomes,

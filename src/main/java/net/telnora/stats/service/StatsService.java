@@ -99,14 +99,14 @@ public final class StatsService {
 
     public static void addPoints(ServerPlayer player, long points) {
         if (points < 0) throw new IllegalArgumentException("points");
-        StatsState s = state(player);
+        StatsState previous = state(player);
         // Caps earnedPoints + points at 1,000,000,000. Subtracting first keeps the long from
         // overflowing. With 999,999,990 earned, 10 is accepted and 11 is rejected.
-        if (points > ProgressionRules.MAX_POINTS - s.earnedPoints()) throw new IllegalArgumentException("limit");
-        commit(player, s, new StatsState(
-                s.dataVersion(), s.level(), s.experience(),
-                s.xpRemainder(), s.earnedPoints() + points,
-                s.investments(), s.revision()).revised(), false);
+        if (points > ProgressionRules.MAX_POINTS - previous.earnedPoints()) throw new IllegalArgumentException("limit");
+        commit(player, previous, new StatsState(
+                previous.dataVersion(), previous.level(), previous.experience(),
+                previous.xpRemainder(), previous.earnedPoints() + points,
+                previous.investments(), previous.revision()).revised(), false);
     }
 
     public static void onRespawn(ServerPlayer player, boolean death) {
@@ -114,11 +114,11 @@ public final class StatsService {
         // With a loss of 0.25 and 10 experience, floor(7.5) = 7 remains. This write skips commit;
         // reconcile() below commits and syncs.
         if (death && ServerConfig.current().deathXpLoss() > 0.0) {
-            StatsState s = state(player);
+            StatsState state = state(player);
             double keep = 1.0 - ServerConfig.current().deathXpLoss();
             StatsAttachments.set(player, StatsAttachments.PLAYER, new StatsState(
-                    s.dataVersion(), s.level(), (long) Math.floor(s.experience() * keep),
-                    s.xpRemainder() * keep, s.earnedPoints(), s.investments(), s.revision()).revised());
+                    state.dataVersion(), state.level(), (long) Math.floor(state.experience() * keep),
+                    state.xpRemainder() * keep, state.earnedPoints(), state.investments(), state.revision()).revised());
         }
         reconcile(player);
     }
